@@ -1,0 +1,16 @@
+// Stand-in for Crosswalk's UI client (the runtime is not served): the base class does nothing.
+package org.xwalk.core;
+
+public class XWalkUIClient {
+
+    public enum LoadStatus { FINISHED, CANCELLED }
+
+    public XWalkUIClient(XWalkView view) {
+    }
+
+    public void onPageLoadStarted(XWalkView view, String url) {
+    }
+
+    public void onPageLoadStopped(XWalkView view, String url, LoadStatus status) {
+    }
+}
