@@ -1,4 +1,4 @@
-// Stand-in for Crosswalk's navigation history (the runtime is not served): the URLs a view has loaded and where it stands.
+// Stand-in for Crosswalk's navigation history (not served): the URLs a view has loaded, and the current one.
 package org.xwalk.core;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ public class XWalkNavigationHistory {
     public enum Direction { BACKWARD, FORWARD }
 
     private final XWalkView view;
-    private final List<String> entries = new ArrayList<String>();
+    private final List<String> entries = new ArrayList<>();
     int current = -1;
 
     XWalkNavigationHistory(XWalkView view) {
@@ -37,7 +37,7 @@ public class XWalkNavigationHistory {
         if (index < 0) {
             entries.subList(current + 1, entries.size()).clear();
             entries.add(url);
-            index = entries.size() - 1;
+            index = current + 1;
         }
         current = index;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Crosswalk's resource client (the runtime is not served): the base class does nothing and overrides no URL.
+// Stand-in for Crosswalk's resource client (not served): it does nothing and overrides no URL.
 package org.xwalk.core;
 
 public class XWalkResourceClient {

@@ -1,4 +1,4 @@
-// Stand-in for Crosswalk's view settings (the runtime is not served): it keeps what is set.
+// Stand-in for Crosswalk's view settings (not served): it keeps what is set.
 package org.xwalk.core;
 
 public class XWalkSettings {

@@ -1,4 +1,4 @@
-// Stand-in for Crosswalk's UI client (the runtime is not served): the base class does nothing.
+// Stand-in for Crosswalk's UI client (not served): it does nothing.
 package org.xwalk.core;
 
 public class XWalkUIClient {

@@ -1,5 +1,5 @@
-// Stand-in for Crosswalk's web view (the runtime, a renderer, is not served). It renders and fetches nothing, but loads
-// on the main looper as the runtime does, calls its clients in the runtime's order and keeps the navigation history.
+// Stand-in for Crosswalk's web view (a renderer, not served): it renders and fetches nothing, but loads on the main
+// looper, calls its clients in the runtime's order and keeps the navigation history.
 package org.xwalk.core;
 
 import android.content.Context;
@@ -41,7 +41,7 @@ public class XWalkView extends FrameLayout {
     }
 
     public String getOriginalUrl() {
-        return history.currentUrl();
+        return getUrl();
     }
 
     public void loadUrl(String url) {
@@ -56,22 +56,18 @@ public class XWalkView extends FrameLayout {
         stopped = true;
     }
 
-    // index: the history entry that the load goes to, or -1 for a new entry
-    void load(final String url, final int index) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                stopped = false;
-                uiClient.onPageLoadStarted(XWalkView.this, url);
-                resourceClient.onLoadStarted(XWalkView.this, url);
-                if (stopped) {
-                    uiClient.onPageLoadStopped(XWalkView.this, url, XWalkUIClient.LoadStatus.CANCELLED);
-                    return;
-                }
-                history.commit(url, index);
-                resourceClient.onLoadFinished(XWalkView.this, url);
-                uiClient.onPageLoadStopped(XWalkView.this, url, XWalkUIClient.LoadStatus.FINISHED);
+    void load(String url, int index) { // index: the entry loaded, or -1 for a new one
+        new Handler(Looper.getMainLooper()).post(() -> {
+            stopped = false;
+            uiClient.onPageLoadStarted(this, url);
+            resourceClient.onLoadStarted(this, url);
+            if (stopped) {
+                uiClient.onPageLoadStopped(this, url, XWalkUIClient.LoadStatus.CANCELLED);
+                return;
             }
+            history.commit(url, index);
+            resourceClient.onLoadFinished(this, url);
+            uiClient.onPageLoadStopped(this, url, XWalkUIClient.LoadStatus.FINISHED);
         });
     }
 }
