@@ -25,7 +25,7 @@ public class MainActivity extends AppCompatActivity
     private TryAgainDialog tryAgainDialog;
 
     private Boolean firstLoad = true;
-    private static Boolean isCreated = false;
+    private Boolean isCreated = false;
 
     private final String homeUrl = "http://www.store.example";
 
@@ -170,6 +170,6 @@ public class MainActivity extends AppCompatActivity
 
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 
-        return activeNetworkInfo != null;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 }

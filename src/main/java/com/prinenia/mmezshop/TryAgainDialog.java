@@ -11,7 +11,7 @@ public class TryAgainDialog {
 
     private AlertDialog.Builder builder;
     private XWalkView view;
-    private static Boolean isVisible = false;
+    private Boolean isVisible = false;
     private String homeUrl;
 
     public TryAgainDialog(Context context) {

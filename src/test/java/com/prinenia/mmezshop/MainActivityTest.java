@@ -33,8 +33,6 @@ public class MainActivityTest {
 
     @Before
     public void reset() {
-        ReflectionHelpers.setStaticField(MainActivity.class, "isCreated", false);
-        ReflectionHelpers.setStaticField(TryAgainDialog.class, "isVisible", false);
         NoInetDialog.isVisible = false;
         connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         network = connectivity.getActiveNetworkInfo();
@@ -149,6 +147,8 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        launch();
+        assertEquals(HOME, view.getUrl());
     }
 
     @Test
