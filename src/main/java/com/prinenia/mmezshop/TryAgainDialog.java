@@ -18,8 +18,8 @@ public class TryAgainDialog {
         builder = new AlertDialog.Builder(context);
     }
 
-    public void setView(XWalkView xModelView) {
-        view = xModelView;
+    public void setView(XWalkView xView) {
+        view = xView;
     }
 
     public void setHomeUrl(String homeUrl) {
