@@ -43,13 +43,13 @@ public class MainActivity extends AppCompatActivity
         setContentView(R.layout.activity_main);
 
         launcherLayout = findViewById(R.id.launcher_layout);
-        xView = (XWalkView) findViewById(R.id.frontend_xwalk_view);
+        xView = findViewById(R.id.frontend_xwalk_view);
         tryAgainDialog = new TryAgainDialog(this);
         tryAgainDialog.setView(xView);
         tryAgainDialog.setHomeUrl(homeUrl);
 
-        backButton = (Button) findViewById(R.id.button_back);
-        forwardButton = (Button) findViewById(R.id.button_forward);
+        backButton = findViewById(R.id.button_back);
+        forwardButton = findViewById(R.id.button_forward);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
